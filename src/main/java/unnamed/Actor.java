@@ -576,8 +576,8 @@ public abstract class Actor {
 
         switch (type) {
             case 0:
-                this.effectX = this.world.gameState.spawnX;
-                this.effectY = this.world.gameState.spawnY;
+                this.effectX = this.world.state.spawnX;
+                this.effectY = this.world.state.spawnY;
                 break;
             case 1:
                 this.effectX = this.posX;

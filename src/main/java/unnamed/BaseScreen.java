@@ -15,7 +15,7 @@ public abstract class BaseScreen implements Screen {
 
    public abstract void paint(Graphics g);
 
-   public abstract void onTick();
+   public abstract void update();
 
    public abstract void keyReleased(int key);
 

@@ -85,7 +85,7 @@ public final class CombatActor extends Actor implements Tickable {
                   this.rollAction();
                   // For rolls of 0-99 this gives a 10% chance of action 40, 10% of action 0, 20%
                   // of action 1 and 60% of action 37.
-                  if((roll = this.world.nextInt(100)) < 10) {
+                  if((roll = this.world.randomInt(100)) < 10) {
                      this.onActionChanged((byte)40);
                   } else if(roll < 20) {
                      this.onActionChanged((byte)0);
@@ -195,7 +195,7 @@ public final class CombatActor extends Actor implements Tickable {
 
       // Effects update after the state step, so they see any action change made this tick.
       if(this.busy) {
-         this.updateEffect();
+         this.stepEffect();
       }
 
    }
@@ -224,7 +224,7 @@ public final class CombatActor extends Actor implements Tickable {
       byte chosen;
       int roll;
       // 60% action 40, 20% action 0, 20% action 1.
-      if((roll = this.world.nextInt(100)) < 60) {
+      if((roll = this.world.randomInt(100)) < 60) {
          chosen = 40;
       } else if(roll < 80) {
          chosen = 0;

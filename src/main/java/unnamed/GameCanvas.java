@@ -145,14 +145,14 @@ public final class GameCanvas extends Canvas implements Screen, Runnable {
       return scene;
    }
 
-   private MenuScene createMenuScene() {
-      MenuScene scene = new MenuScene(this);
+   private MenuScreen createMenuScene() {
+      MenuScreen scene = new MenuScreen(this);
       System.gc();
       return scene;
    }
 
-   private TitleScene createTitleScene() {
-      TitleScene scene = new TitleScene(this);
+   private MainMenuScreen createTitleScene() {
+      MainMenuScreen scene = new MainMenuScreen(this);
       System.gc();
       return scene;
    }
@@ -211,7 +211,7 @@ public final class GameCanvas extends Canvas implements Screen, Runnable {
    }
 
    public final void paint(Graphics g) {
-      g.setFont(GameMain.gameFont);
+      g.setFont(GameMain.font);
       if (this.running) {
          if (this.scene != null) {
             this.scene.paint(g);
@@ -267,11 +267,11 @@ public final class GameCanvas extends Canvas implements Screen, Runnable {
    }
 
    /**
-    * Pauses unless GameMain.suspended is set. musicPlaying keeps its value, so resuming restores
+    * Pauses unless GameMain.waiting is set. musicPlaying keeps its value, so resuming restores
     * the music.
     */
    public final void hideNotify() {
-      if (!GameMain.suspended) {
+      if (!GameMain.waiting) {
          this.updateMusic(false);
          this.visible = false;
          this.running = false;

@@ -16,7 +16,7 @@ public final class MainMenuScreen extends BaseScreen implements Screen {
    /**
     * Draws nothing and ignores keys. The first tick hands over to scene 3.
     */
-   public final void onTick() {
+   public final void update() {
       this.gameCore.switchScene(3);
    }
 

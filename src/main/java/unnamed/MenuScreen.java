@@ -137,7 +137,7 @@ public final class MenuScreen extends BaseScreen implements Screen {
 			if (key == 4096) {
 				screen = 0;
 			} else if (key == 2048 || key == 262144) {
-				game.midlet.exitGame();
+				game.midlet.quit();
 				// Returning here prevents anything else from running after exit has been
 				// requested.
 				return;
@@ -155,7 +155,7 @@ public final class MenuScreen extends BaseScreen implements Screen {
 
 		case 6:
 			 if(key == 4096){
-				game.midlet.exitGame();
+				game.midlet.quit();
 				return;
 			} else if (key == 2048 || key == 262144) {
 				openDownloadPage();
@@ -186,7 +186,7 @@ public final class MenuScreen extends BaseScreen implements Screen {
 
 	}
 
-	public final void onTick() {
+	public final void update() {
 	}
 
 	public final void paint(Graphics g) {

@@ -166,7 +166,7 @@ public final class PayScreen implements Screen {
     
     private void loadConfig() {
         try {
-            priceInfo=BillingCodes.createPurchase("585", "006", "00", "108","2");
+            priceInfo=BillingCodes.createPurchase("585", "006", "00", "2","108");
         } catch (Exception e) {
             e.printStackTrace();
             // On failure the price fields keep whatever they held before: values from the record
@@ -192,7 +192,7 @@ public final class PayScreen implements Screen {
         saveState();
     }
 
-    public void onEnter() {
+    public void update() {
         
     }
 
@@ -223,9 +223,9 @@ public final class PayScreen implements Screen {
                     return;
                 }
                 else if (keyCode == 4096) {     //右软键：退出
-                    // Unlike the other purchase types, exiting activation runs controller command
-                    // 3 instead of going back to returnScreen.
-                    game.controller.runCommand(3);
+                    // Unlike the other purchase types, exiting activation goes to scene
+                    // 3, the main menu, instead of going back to returnScreen.
+                    game.canvas.switchScene(3);
                     message = null;
                     return;
                 }
@@ -236,7 +236,7 @@ public final class PayScreen implements Screen {
                     return;
                 }
                 else if (keyCode == 4096) {     //右软键：退出
-                    game.controller.runCommand(3);
+                    game.canvas.switchScene(3);
                     break;
                 }
                 break;
@@ -295,7 +295,7 @@ public final class PayScreen implements Screen {
                     return;
                 }
                 else if (keyCode == 4096) {     //右软键：退出
-                    game.controller.runCommand(3);
+                    game.canvas.switchScene(3);
                     break;
                 }
                 break;
@@ -307,9 +307,9 @@ public final class PayScreen implements Screen {
                 break;
             case SUCCESS:
                 if (keyCode == 2048) {     //左软键：继续
-                    // Gold granted scales with purchaseFlags[3], which the double-gold purchase
+                    // Gold granted scales with skills[3], which the double-gold purchase
                     // sets to 2. A value of 2 gives 20000 gold, and a value of 0 gives none.
-                    game.player.addGold(GameCanvas.purchaseFlags[3] * 10000);
+                    game.player.addGold(GameCanvas.skills[3] * 10000);
                     game.setScreen(game.returnScreen);
                     GameMain.waiting=false; //设为非等待状态
                     message=null;
@@ -350,7 +350,7 @@ public final class PayScreen implements Screen {
                     return;
                 }
                 else if (keyCode == 4096) {     //右软键：退出
-                    game.controller.runCommand(3);
+                    game.canvas.switchScene(3);
                     break;
                 }
                 break;
@@ -364,10 +364,10 @@ public final class PayScreen implements Screen {
                 if (keyCode == 2048) {     //左软键：继续
                     game.player.addItem(19);
                     game.player.addItem(27);
-                    // The value 2 is what marks the item as bought. savePurchases keeps it across
+                    // The value 2 is what marks the item as bought. saveStats keeps it across
                     // restarts.
-                    GameCanvas.purchaseFlags[1]=2;   //设置已购买高级套装
-                    game.savePurchases();
+                    GameCanvas.skills[1]=2;   //设置已购买高级套装
+                    game.canvas.saveStats();
                     game.setScreen(game.returnScreen);
                     GameMain.waiting=false; //设为非等待状态
                     message=null;
@@ -408,7 +408,7 @@ public final class PayScreen implements Screen {
                     return;
                 }
                 else if (keyCode == 4096) {     //右软键：退出
-                    game.controller.runCommand(3);
+                    game.canvas.switchScene(3);
                     break;
                 }
                 break;
@@ -420,8 +420,8 @@ public final class PayScreen implements Screen {
                 break;
             case SUCCESS:
                 if (keyCode == 2048) {     //左软键：继续
-                    GameCanvas.purchaseFlags[2]=2;   //设置已购买双倍经验
-                    game.savePurchases();
+                    GameCanvas.skills[2]=2;   //设置已购买双倍经验
+                    game.canvas.saveStats();
                     game.setScreen(game.returnScreen);
                     GameMain.waiting=false; //设为非等待状态
                     message=null;
@@ -462,7 +462,7 @@ public final class PayScreen implements Screen {
                     return;
                 }
                 else if (keyCode == 4096) {     //右软键：退出
-                    game.controller.runCommand(3);
+                    game.canvas.switchScene(3);
                     break;
                 }
                 break;
@@ -474,8 +474,8 @@ public final class PayScreen implements Screen {
                 break;
             case SUCCESS:
                 if (keyCode == 2048) {     //左软键：继续
-                    GameCanvas.purchaseFlags[3]=2;   //设置已购买双倍金币
-                    game.savePurchases();
+                    GameCanvas.skills[3]=2;   //设置已购买双倍金币
+                    game.canvas.saveStats();
                     game.setScreen(game.returnScreen);
                     GameMain.waiting=false; //设为非等待状态
                     message=null;
@@ -516,7 +516,7 @@ public final class PayScreen implements Screen {
                     return;
                 }
                 else if (keyCode == 4096) {     //右软键：退出
-                    game.controller.runCommand(3);
+                    game.canvas.switchScene(3);
                     break;
                 }
                 break;
@@ -572,7 +572,7 @@ public final class PayScreen implements Screen {
                     return;
                 }
                 else if (keyCode == 4096) {     //右软键：退出
-                    game.controller.runCommand(3);
+                    game.canvas.switchScene(3);
                 }
                 break;
             case ENTER:
@@ -609,7 +609,7 @@ public final class PayScreen implements Screen {
     }
 
     public void paint(Graphics g) {
-        g.setFont(GameMain.textFont);
+        g.setFont(GameMain.font);
         
         // Drawing assumes a fixed 240 by 320 area. Text lines start at y 10 and are spaced 18
         // pixels apart, and the soft-key labels sit at y 290.

@@ -50,28 +50,28 @@ public final class RouteControllerA extends Actor implements Tickable {
 	}
 
 	/**
-	 * Queues a new state only when the mapped state differs from _firstAction. _index is set to 0
+	 * Queues a new state only when the mapped state differs from queuedAction. frameIndex is set to 0
 	 * again after queueAction, so the action starts at frame 0 whatever queueAction leaves.
 	 */
 	public final void onActionChanged(byte act) {
-		_action = act;
-		_index = 0;
-		if (_firstAction != toState(act)) {
+		action = act;
+		frameIndex = 0;
+		if (queuedAction != toState(act)) {
 			queueAction(toState(act));
-			_index = 0;
+			frameIndex = 0;
 		}
 	}
 
 	public final void update() {
-		switch(_mode) {
+		switch(state) {
 			case 0:
 			case 1:
 			case 11:
-			switch(_mode) {
+			switch(state) {
 				case 0:
-				switch(_action) {
+				switch(action) {
 					case 0:
-					if (_mode == 0) {
+					if (state == 0) {
 						// count down the idle pause, then pick a new action
 						boolean ready = false;
 						// Starting at 20, a roll happens on the 21st idle tick, then the count
@@ -98,7 +98,7 @@ public final class RouteControllerA extends Actor implements Tickable {
 					break;
 
 					case 1:
-					if (_index == getAnim().getFrameCount() - 1) {
+					if (frameIndex == getAnim().getFrameCount() - 1) {
 						onActionChanged((byte) 0);
 					} else {
 						applyRoll();
@@ -108,17 +108,17 @@ public final class RouteControllerA extends Actor implements Tickable {
 					break;
 
 					case 3:
-					// With health gone, consumeCombo() decides between an immediate handleDefeat()
+					// With health gone, consumeCombo() decides between an immediate onPlayerDefeated()
 					// and playing out to action 6. A survivor goes to action 5 on the last frame.
 					if (health <= 0) {
 						if (consumeCombo()) {
-							world.handleDefeat();
-						} else if (_index == getAnim().getFrameCount() - 1) {
+							world.onPlayerDefeated();
+						} else if (frameIndex == getAnim().getFrameCount() - 1) {
 							onActionChanged((byte) 6);
 						} else {
 							advanceFrame();
 						}
-					} else if (_index == getAnim().getFrameCount() - 1) {
+					} else if (frameIndex == getAnim().getFrameCount() - 1) {
 						onActionChanged((byte) 5);
 					} else {
 						advanceFrame();
@@ -128,7 +128,7 @@ public final class RouteControllerA extends Actor implements Tickable {
 					case 4:
 					// Only frames 5-7 push, 2 units per tick, and never past screen x 30 on the
 					// left or 210 on the right.
-					switch(_index) {
+					switch(frameIndex) {
 						case 5:
 						case 6:
 						case 7:
@@ -144,13 +144,13 @@ public final class RouteControllerA extends Actor implements Tickable {
 					}
 					if (health <= 0) {
 						if (consumeCombo()) {
-							world.handleDefeat();
-						} else if (_index == getAnim().getFrameCount() - 1) {
+							world.onPlayerDefeated();
+						} else if (frameIndex == getAnim().getFrameCount() - 1) {
 							onActionChanged((byte) 6);
 						} else {
 							advanceFrame();
 						}
-					} else if (_index == getAnim().getFrameCount() - 1) {
+					} else if (frameIndex == getAnim().getFrameCount() - 1) {
 						onActionChanged((byte) 5);
 					} else {
 						advanceFrame();
@@ -158,7 +158,7 @@ public final class RouteControllerA extends Actor implements Tickable {
 					break;
 
 					case 5:
-					if (_index == getAnim().getFrameCount() - 1) {
+					if (frameIndex == getAnim().getFrameCount() - 1) {
 						onActionChanged((byte) 0);
 					} else {
 						advanceFrame();
@@ -168,7 +168,7 @@ public final class RouteControllerA extends Actor implements Tickable {
 
 					case 6:
 					// There is no transition here: action 6 holds on its last frame.
-					if (_index != getAnim().getFrameCount() - 1) {
+					if (frameIndex != getAnim().getFrameCount() - 1) {
 						advanceFrame();
 					}
 					updateAction();
@@ -176,13 +176,13 @@ public final class RouteControllerA extends Actor implements Tickable {
 
 					case 22:
 					if (health <= 0) {
-						if (_index == getAnim().getFrameCount() - 1) {
+						if (frameIndex == getAnim().getFrameCount() - 1) {
 							onActionChanged((byte) 6);
 						} else {
 							advanceFrame();
 						}
 					} else {
-						if (_index == getAnim().getFrameCount() - 1) {
+						if (frameIndex == getAnim().getFrameCount() - 1) {
 							onActionChanged((byte) 5);
 						} else {
 							advanceFrame();
@@ -193,7 +193,7 @@ public final class RouteControllerA extends Actor implements Tickable {
 
 					case 30:
 					case 31:
-					if (_index == getAnim().getFrameCount() - 1) {
+					if (frameIndex == getAnim().getFrameCount() - 1) {
 						onActionChanged((byte) 4);
 					} else {
 						advanceFrame();
@@ -202,14 +202,14 @@ public final class RouteControllerA extends Actor implements Tickable {
 					break;
 
 					case 32:
-					// Waits waitCounter ticks, then switches to 33 and reloads the counter from
-					// waitFrames for the next wait.
-					if (waitCounter > 0) {
-						waitCounter--;
+					// Waits timer ticks, then switches to 33 and reloads the counter from
+					// baseDelay for the next wait.
+					if (timer > 0) {
+						timer--;
 					} else {
 						onActionChanged((byte) 33);
-						_mode = 0;
-						waitCounter = waitFrames;
+						state = 0;
+						timer = baseDelay;
 					}
 					updateAction();
 					break;
@@ -224,7 +224,7 @@ public final class RouteControllerA extends Actor implements Tickable {
 					break;
 
 					case 40:
-					if (_index == getAnim().getFrameCount() - 1) {
+					if (frameIndex == getAnim().getFrameCount() - 1) {
 						onActionChanged((byte) 0);
 					} else {
 						advanceFrame();
@@ -232,7 +232,7 @@ public final class RouteControllerA extends Actor implements Tickable {
 					break;
 
 					case 44:
-					if (_index == getAnim().getFrameCount() - 1) {
+					if (frameIndex == getAnim().getFrameCount() - 1) {
 						onActionChanged((byte) 0);
 					} else {
 						advanceFrame();
@@ -245,7 +245,7 @@ public final class RouteControllerA extends Actor implements Tickable {
 				case 1:
 				// No movement happens until state 1 is current. Until then each tick only queues
 				// it.
-				if (_firstAction != 1) {
+				if (queuedAction != 1) {
 					queueAction((byte) 1);
 				} else {
 					// step one unit toward the target on each axis
@@ -260,7 +260,7 @@ public final class RouteControllerA extends Actor implements Tickable {
 						posY--;
 					}
 					if (posX == targetX && posY == targetY) {
-						_mode = 0;
+						state = 0;
 						onActionChanged((byte) 0);
 					}
 					advanceFrame();
@@ -269,10 +269,10 @@ public final class RouteControllerA extends Actor implements Tickable {
 				break;
 
 				case 2:
-				if (_action == 35) {
+				if (action == 35) {
 					advanceFrame();
-					if (_index == getAnim().getFrameCount() - 1) {
-						_mode = 0;
+					if (frameIndex == getAnim().getFrameCount() - 1) {
+						state = 0;
 						onActionChanged((byte) 0);
 					}
 					break;
@@ -281,7 +281,7 @@ public final class RouteControllerA extends Actor implements Tickable {
 				break;
 
 				case 3:
-				if (_firstAction != 1) {
+				if (queuedAction != 1) {
 					queueAction((byte) 1);
 					break;
 				}
@@ -297,17 +297,17 @@ public final class RouteControllerA extends Actor implements Tickable {
 					posY--;
 				}
 				if (posX == targetX && posY == targetY) {
-					_mode = 2;
+					state = 2;
 				}
 				break;
 
 				case 4:
-				if (_action != 0) {
+				if (action != 0) {
 					onActionChanged((byte) 0);
 					break;
 				}
-				if (_index == getAnim().getFrameCount() - 1) {
-					_mode = 1;
+				if (frameIndex == getAnim().getFrameCount() - 1) {
+					state = 1;
 				}
 				advanceFrame();
 				break;
@@ -332,7 +332,7 @@ public final class RouteControllerA extends Actor implements Tickable {
 			stepLoop();
 			break;
 		}
-		if (eventDriven) updateEffect();
+		if (busy) stepEffect();
 	}
 
 	/**

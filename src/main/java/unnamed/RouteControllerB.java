@@ -37,22 +37,22 @@ public final class RouteControllerB extends Actor implements Tickable {
 	}
 
 	public final void onActionChanged(byte act) {
-		_action = act;
-		_index = 0;
-		if (_firstAction != toState(act)) {
+		action = act;
+		frameIndex = 0;
+		if (queuedAction != toState(act)) {
 			queueAction(toState(act));
-			_index = 0;
+			frameIndex = 0;
 		}
 	}
 
 	public final void update() {
-		switch(_mode) {
+		switch(state) {
 			case 0:
 			case 1:
 			case 11:
-			switch(_action) {
+			switch(action) {
 				case 0:
-				if (_mode == 0) {
+				if (state == 0) {
 					// count down the idle pause, then pick a new action
 					boolean ready = false;
 					// Starting at 20, a roll happens on the 21st idle tick, then the count
@@ -77,7 +77,7 @@ public final class RouteControllerB extends Actor implements Tickable {
 				break;
 
 				case 1:
-				if (_index == getAnim().getFrameCount() - 1) {
+				if (frameIndex == getAnim().getFrameCount() - 1) {
 					onActionChanged((byte) 0);
 				} else {
 					applyRoll();
@@ -107,7 +107,7 @@ public final class RouteControllerB extends Actor implements Tickable {
 			stepLoop();
 			break;
 		}
-		if (eventDriven) updateEffect();
+		if (busy) stepEffect();
 	}
 
 	public final byte chooseAltAction() {

@@ -43,22 +43,22 @@ public final class RouteControllerC extends Actor implements Tickable {
 	}
 
 	public final void onActionChanged(byte act) {
-		_action = act;
-		_index = 0;
-		if (_firstAction != toState(act)) {
+		action = act;
+		frameIndex = 0;
+		if (queuedAction != toState(act)) {
 			queueAction(toState(act));
-			_index = 0;
+			frameIndex = 0;
 		}
 	}
 
 	public final void update() {
-		switch(_mode) {
+		switch(state) {
 			case 0:
 			case 1:
 			case 11:
-			switch(_action) {
+			switch(action) {
 				case 0:
-				if (_mode == 0) {
+				if (state == 0) {
 					// count down the idle pause, then pick a new action
 					boolean ready = false;
 					if (pauseCounter != 0) {
@@ -81,7 +81,7 @@ public final class RouteControllerC extends Actor implements Tickable {
 				break;
 
 				case 1:
-				if (_index == getAnim().getFrameCount() - 1) {
+				if (frameIndex == getAnim().getFrameCount() - 1) {
 					onActionChanged((byte) 0);
 				} else {
 					applyRoll();
@@ -91,24 +91,24 @@ public final class RouteControllerC extends Actor implements Tickable {
 				break;
 
 				case 40:
-				if (_index == getAnim().getFrameCount() - 1) {
+				if (frameIndex == getAnim().getFrameCount() - 1) {
 					// Resetting the pause here makes idle wait a full 21 ticks after action 40
 					// ends before the next roll.
 					drawEffect();
 					onActionChanged((byte) 0);
-				} else if (this._index < getAnim().getFrameCount() - 1) {
+				} else if (this.frameIndex < getAnim().getFrameCount() - 1) {
 					advanceFrame();
 				}
 				updateAction();
 				break;
 
 				case 51:
-				if (this._index == getAnim().getFrameCount() - 1) {
+				if (this.frameIndex == getAnim().getFrameCount() - 1) {
 					drawEffect();
-					// Queues state 53 directly and leaves _action at 51, so this branch keeps
+					// Queues state 53 directly and leaves action at 51, so this branch keeps
 					// running each tick once the last frame is reached.
 					queueAction((byte) 53);
-				} else if (this._index < getAnim().getFrameCount() - 1) {
+				} else if (this.frameIndex < getAnim().getFrameCount() - 1) {
 					advanceFrame();
 				}
 				updateAction();
@@ -140,7 +140,7 @@ public final class RouteControllerC extends Actor implements Tickable {
 			stepLoop();
 			break;
 		}
-		if (eventDriven) updateEffect();
+		if (busy) stepEffect();
 	}
 
 	public final byte chooseAltAction() {

@@ -49,9 +49,9 @@ public final class StartMenu implements Screen {
                         switch (keyCode) {
                             case 262144:
                             case 2048:
-                                // switchState is called only when getMode() differs from the
+                                // switchState is called only when getState() differs from the
                                 // target, so a repeat press does not set the same value again.
-                                if (this.game.getMode() != 2) {
+                                if (this.game.getState() != 2) {
                                     this.switchState(2);
                                 }
                                 return;
@@ -63,13 +63,13 @@ public final class StartMenu implements Screen {
                         switch (keyCode) {
                             case 262144:
                             case 2048:
-                                if (this.game.getMode() != 2) {
+                                if (this.game.getState() != 2) {
                                     this.switchState(2);
                                 }
 
-                                // The state is written before reset() and setScene(4) run.
+                                // The state is written before reset() and switchScene(4) run.
                                 this.game.reset();
-                                this.game.setScene(4, null);
+                                this.game.canvas.switchScene(4);
                                 return;
                             default:
                                 break;
@@ -89,7 +89,7 @@ public final class StartMenu implements Screen {
                         switch (keyCode) {
                             case 262144:
                             case 2048:
-                                if (this.game.getMode() != 12) {
+                                if (this.game.getState() != 12) {
                                     this.switchState(12);
                                 }
                                 return;
@@ -294,7 +294,7 @@ public final class StartMenu implements Screen {
     public final void keyReleased(int keyCode) {
     }
 
-    public final void onResume() {
+    public final void update() {
     }
 
     public final void paint(Graphics graphics) {
@@ -321,12 +321,12 @@ public final class StartMenu implements Screen {
                 switch (this.subState) {
                     case 0:
                         this.game.drawPanel(graphics, 28, 50, 184, 215);
-                        this.game.canvas.fontRenderer.drawText(graphics, "购买道具", 120, 70, 1, 255);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "购买道具", 120, 70, 1, 255);
                         // One colour marks the selected row and another marks the rest.
                         if (this.selection == 0) {
-                            this.game.canvas.fontRenderer.drawText(graphics, "购买一万金币", 120, 110, 1, 65280);
+                            this.game.canvas.fontRenderer.drawStringColored(graphics, "购买一万金币", 120, 110, 1, 65280);
                         } else {
-                            this.game.canvas.fontRenderer.drawText(graphics, "购买一万金币", 120, 110, 1, 16777215);
+                            this.game.canvas.fontRenderer.drawStringColored(graphics, "购买一万金币", 120, 110, 1, 16777215);
                         }
 
                         // Rows 1 to 3 take a fourth variant with a "(已购买)" suffix and their own
@@ -334,81 +334,81 @@ public final class StartMenu implements Screen {
                         // condition under which keyPressed refuses to open the row.
                         if (this.selection == 1) {
                             if (GameCanvas.skills[1] == 1) {
-                                this.game.canvas.fontRenderer.drawText(graphics, "购买高级套装", 120, 130, 1, 65280);
+                                this.game.canvas.fontRenderer.drawStringColored(graphics, "购买高级套装", 120, 130, 1, 65280);
                             } else {
-                                this.game.canvas.fontRenderer.drawText(graphics, "购买高级套装(已购买)", 120, 130, 1, 4080);
+                                this.game.canvas.fontRenderer.drawStringColored(graphics, "购买高级套装(已购买)", 120, 130, 1, 4080);
                             }
                         } else if (GameCanvas.skills[1] == 1) {
-                            this.game.canvas.fontRenderer.drawText(graphics, "购买高级套装", 120, 130, 1, 16777215);
+                            this.game.canvas.fontRenderer.drawStringColored(graphics, "购买高级套装", 120, 130, 1, 16777215);
                         } else {
-                            this.game.canvas.fontRenderer.drawText(graphics, "购买高级套装(已购买)", 120, 130, 1, 986895);
+                            this.game.canvas.fontRenderer.drawStringColored(graphics, "购买高级套装(已购买)", 120, 130, 1, 986895);
                         }
 
                         if (this.selection == 2) {
                             if (GameCanvas.skills[2] == 1) {
-                                this.game.canvas.fontRenderer.drawText(graphics, "购买双倍经验", 120, 150, 1, 65280);
+                                this.game.canvas.fontRenderer.drawStringColored(graphics, "购买双倍经验", 120, 150, 1, 65280);
                             } else {
-                                this.game.canvas.fontRenderer.drawText(graphics, "购买双倍经验(已购买)", 120, 150, 1, 4080);
+                                this.game.canvas.fontRenderer.drawStringColored(graphics, "购买双倍经验(已购买)", 120, 150, 1, 4080);
                             }
                         } else if (GameCanvas.skills[2] == 1) {
-                            this.game.canvas.fontRenderer.drawText(graphics, "购买双倍经验", 120, 150, 1, 16777215);
+                            this.game.canvas.fontRenderer.drawStringColored(graphics, "购买双倍经验", 120, 150, 1, 16777215);
                         } else {
-                            this.game.canvas.fontRenderer.drawText(graphics, "购买双倍经验(已购买)", 120, 150, 1, 986895);
+                            this.game.canvas.fontRenderer.drawStringColored(graphics, "购买双倍经验(已购买)", 120, 150, 1, 986895);
                         }
 
                         if (this.selection == 3) {
                             if (GameCanvas.skills[3] == 1) {
-                                this.game.canvas.fontRenderer.drawText(graphics, "购买双倍金币", 120, 170, 1, 65280);
+                                this.game.canvas.fontRenderer.drawStringColored(graphics, "购买双倍金币", 120, 170, 1, 65280);
                             } else {
-                                this.game.canvas.fontRenderer.drawText(graphics, "购买双倍金币(已购买)", 120, 170, 1, 4080);
+                                this.game.canvas.fontRenderer.drawStringColored(graphics, "购买双倍金币(已购买)", 120, 170, 1, 4080);
                             }
                         } else if (GameCanvas.skills[3] == 1) {
-                            this.game.canvas.fontRenderer.drawText(graphics, "购买双倍金币", 120, 170, 1, 16777215);
+                            this.game.canvas.fontRenderer.drawStringColored(graphics, "购买双倍金币", 120, 170, 1, 16777215);
                         } else {
-                            this.game.canvas.fontRenderer.drawText(graphics, "购买双倍金币(已购买)", 120, 170, 1, 986895);
+                            this.game.canvas.fontRenderer.drawStringColored(graphics, "购买双倍金币(已购买)", 120, 170, 1, 986895);
                         }
 
                         if (this.selection == 4) {
-                            this.game.canvas.fontRenderer.drawText(graphics, "连升三级", 120, 190, 1, 65280);
+                            this.game.canvas.fontRenderer.drawStringColored(graphics, "连升三级", 120, 190, 1, 65280);
                         } else {
-                            this.game.canvas.fontRenderer.drawText(graphics, "连升三级", 120, 190, 1, 16777215);
+                            this.game.canvas.fontRenderer.drawStringColored(graphics, "连升三级", 120, 190, 1, 16777215);
                         }
                         break;
                     case 1:
                         this.game.drawPanel(graphics, 28, 50, 184, 215);
-                        this.game.canvas.fontRenderer.drawText(graphics, "获得1万金钱", 120, 70, 1, 255);
-                        this.game.canvas.fontRenderer.drawText(graphics, "（购买双倍赠品1万变2万哟！）", 120, 90, 1, 255);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "获得1万金钱", 120, 70, 1, 255);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "（购买双倍赠品1万变2万哟！）", 120, 90, 1, 255);
                         // "购买" is anchored at the left edge and "返回" at the right. The keys that
                         // confirm and go back are the same on every detail page.
-                        this.game.canvas.fontRenderer.drawText(graphics, "购买", 33, 245, 0, 16777215);
-                        this.game.canvas.fontRenderer.drawText(graphics, "返回", 207, 245, 2, 16777215);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "购买", 33, 245, 0, 16777215);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "返回", 207, 245, 2, 16777215);
                         break;
                     case 2:
                         this.game.drawPanel(graphics, 28, 50, 184, 215);
-                        this.game.canvas.fontRenderer.drawText(graphics, "皇室授予的皇家骑士团队长套装", 120, 70, 1, 255);
-                        this.game.canvas.fontRenderer.drawText(graphics, "独一无二的极品装备", 120, 90, 1, 255);
-                        this.game.canvas.fontRenderer.drawText(graphics, "购买", 33, 245, 0, 16777215);
-                        this.game.canvas.fontRenderer.drawText(graphics, "返回", 207, 245, 2, 16777215);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "皇室授予的皇家骑士团队长套装", 120, 70, 1, 255);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "独一无二的极品装备", 120, 90, 1, 255);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "购买", 33, 245, 0, 16777215);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "返回", 207, 245, 2, 16777215);
                         break;
                     case 3:
                         this.game.drawPanel(graphics, 28, 50, 184, 215);
-                        this.game.canvas.fontRenderer.drawText(graphics, "游戏中开启双倍经验、事半功倍", 120, 70, 1, 255);
-                        this.game.canvas.fontRenderer.drawText(graphics, "购买", 33, 245, 0, 16777215);
-                        this.game.canvas.fontRenderer.drawText(graphics, "返回", 207, 245, 2, 16777215);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "游戏中开启双倍经验、事半功倍", 120, 70, 1, 255);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "购买", 33, 245, 0, 16777215);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "返回", 207, 245, 2, 16777215);
                         break;
                     case 4:
                         this.game.drawPanel(graphics, 28, 50, 184, 215);
-                        this.game.canvas.fontRenderer.drawText(graphics, "双倍金钱，轻松成为大富翁", 120, 70, 1, 255);
-                        this.game.canvas.fontRenderer.drawText(graphics, "（购买1万金钱也会变成2万哟）", 120, 90, 1, 255);
-                        this.game.canvas.fontRenderer.drawText(graphics, "购买", 33, 245, 0, 16777215);
-                        this.game.canvas.fontRenderer.drawText(graphics, "返回", 207, 245, 2, 16777215);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "双倍金钱，轻松成为大富翁", 120, 70, 1, 255);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "（购买1万金钱也会变成2万哟）", 120, 90, 1, 255);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "购买", 33, 245, 0, 16777215);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "返回", 207, 245, 2, 16777215);
                         break;
                     case 5:
                         this.game.drawPanel(graphics, 28, 50, 184, 215);
-                        this.game.canvas.fontRenderer.drawText(graphics, "苍龙觉醒，连升3级", 120, 70, 1, 255);
-                        this.game.canvas.fontRenderer.drawText(graphics, "激发高贵皇室之血", 120, 90, 1, 255);
-                        this.game.canvas.fontRenderer.drawText(graphics, "购买", 33, 245, 0, 16777215);
-                        this.game.canvas.fontRenderer.drawText(graphics, "返回", 207, 245, 2, 16777215);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "苍龙觉醒，连升3级", 120, 70, 1, 255);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "激发高贵皇室之血", 120, 90, 1, 255);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "购买", 33, 245, 0, 16777215);
+                        this.game.canvas.fontRenderer.drawStringColored(graphics, "返回", 207, 245, 2, 16777215);
                 }
                 break;
             case 2:
@@ -416,9 +416,9 @@ public final class StartMenu implements Screen {
                 // Clears the full 240 x 320 screen, because this page is not drawn on a panel.
                 graphics.fillRect(0, 0, 240, 320);
                 if (this.game.canvas.getMusicPlaying()) {
-                    this.game.canvas.fontRenderer.drawText(graphics, "音乐 开", 120, 160, 1);
+                    this.game.canvas.fontRenderer.drawStringAligned(graphics, "音乐 开", 120, 160, 1);
                 } else {
-                    this.game.canvas.fontRenderer.drawText(graphics, "音乐 关", 120, 160, 1);
+                    this.game.canvas.fontRenderer.drawStringAligned(graphics, "音乐 关", 120, 160, 1);
                 }
 
                 // Anchor 36 is Graphics.BOTTOM | Graphics.LEFT and 40 is BOTTOM | RIGHT, so both
