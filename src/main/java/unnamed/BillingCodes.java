@@ -94,7 +94,7 @@ public final class BillingCodes {
 		InputStream is = null;
 		byte[] buffer = new byte[512];
 		try {
-			is = new Object().getClass().getResourceAsStream("/dcn.bin");
+			is = BillingCodes.class.getResourceAsStream("/dcn.bin");
 			int len = 0;
 			while ((len = is.read(buffer)) > 0) {
 				buf.append(new String(buffer, 0, len, "UTF-8"));

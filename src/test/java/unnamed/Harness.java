@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotOpenException;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -41,7 +42,15 @@ final class Harness {
       String[] stores = RecordStore.listRecordStores();
       for (int i = 0; stores != null && i < stores.length; ++i) {
          try {
-            RecordStore.deleteRecordStore(stores[i]);
+            // The game leaves some opens unclosed: close them all before deleting.
+            RecordStore store = RecordStore.openRecordStore(stores[i], false);
+            try {
+               while (true) {
+                  store.closeRecordStore();
+               }
+            } catch (RecordStoreNotOpenException e) {
+               RecordStore.deleteRecordStore(stores[i]);
+            }
          } catch (RecordStoreException e) {
             throw new RuntimeException(e);
          }
