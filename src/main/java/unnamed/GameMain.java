@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * screen pixels; an actor stands at its feet.
  */
 public final class GameMain implements Screen {
-   public static Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+   public static Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
    /** Set while a message is being sent, so that the platform's prompt does not pause the game. */
    public static boolean waiting = false;
    /** The field the actors' feet stay in. */
@@ -207,8 +207,10 @@ public final class GameMain implements Screen {
             if (dy < 0 && this.canMoveUp(x, y) || dy > 0 && this.canMoveDown(x, y)) {
                this.player.addPosY(dy);
             }
-            if (this.player.getQueuedAction() != s.phase / 2) {
-               this.player.queueAction((byte) (s.phase / 2));
+            // Row 0 idles, row 1 walks.
+            byte row = s.phase == 2 ? (byte) 1 : (byte) 0;
+            if (this.player.getQueuedAction() != row) {
+               this.player.queueAction(row);
             }
             this.player.advanceFrame();
          }

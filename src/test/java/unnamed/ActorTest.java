@@ -10,9 +10,7 @@ public class ActorTest {
 
    @Before
    public void setUp() {
-      Harness.fresh();
-      game = Harness.game();
-      PlayTest.park(game);
+      game = Harness.parkedGame();
    }
 
    @Test

@@ -65,6 +65,21 @@ final class Harness {
       return game;
    }
 
+   /** From a fresh start, a started game scene with the enemies parked out of the hero's reach. */
+   static GameMain parkedGame() {
+      fresh();
+      GameMain game = game();
+      park(game);
+      return game;
+   }
+
+   /** Moves the enemies to the far corner of the field, out of the hero's reach. */
+   static void park(GameMain game) {
+      for (int i = 0; i < game.enemies.length; ++i) {
+         game.enemies[i].setPositions(0, 0, 215, 145 + i * 5);
+      }
+   }
+
    static void tick(GameMain game, int times) {
       for (int i = 0; i < times; ++i) {
          game.update();

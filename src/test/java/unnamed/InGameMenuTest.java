@@ -11,9 +11,7 @@ public class InGameMenuTest {
 
    @Before
    public void setUp() {
-      Harness.fresh();
-      game = Harness.game();
-      PlayTest.park(game);
+      game = Harness.parkedGame();
    }
 
    /** Opens the menu with the soft key and presses down to the row. */

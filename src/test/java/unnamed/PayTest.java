@@ -14,9 +14,7 @@ public class PayTest {
 
    @Before
    public void setUp() {
-      Harness.fresh();
-      game = Harness.game();
-      PlayTest.park(game);
+      game = Harness.parkedGame();
    }
 
    /** The paid path, which only a test sets: the service marks the sends as paid. */

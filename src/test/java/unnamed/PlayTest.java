@@ -11,16 +11,7 @@ public class PlayTest {
 
    @Before
    public void setUp() {
-      Harness.fresh();
-      game = Harness.game();
-      park(game);
-   }
-
-   /** Moves the enemies to the far corner of the field, out of the hero's reach. */
-   static void park(GameMain game) {
-      for (int i = 0; i < game.enemies.length; ++i) {
-         game.enemies[i].setPositions(0, 0, 215, 145 + i * 5);
-      }
+      game = Harness.parkedGame();
    }
 
    /** Puts enemy i dx pixels beside the hero, on its line. */
@@ -73,7 +64,7 @@ public class PlayTest {
       assertEquals(9, game.state.phase);
       settle(game);
 
-      park(game);
+      Harness.park(game);
       game.keyPressed(KEY_5);
       game.keyPressed(KEY_5);
       for (int i = 0; i < 40 && game.state.getSelection() != game.state.setA[1]; ++i) {
