@@ -11,7 +11,6 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Animation {
    private static final int FRAME_WIDTH = 32;
    private static final int FRAME_HEIGHT = 48;
-   private String name;
    public boolean active = true;
    private Image sheet;
    private int action;
@@ -24,8 +23,8 @@ public final class Animation {
       this(name, BaseScreen.loadImage(source));
    }
 
+   /** The name only labels the sprite for its callers; nothing reads it back. */
    public Animation(String name, Image sheet) {
-      this.name = name;
       this.sheet = sheet;
    }
 
