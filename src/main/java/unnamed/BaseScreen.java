@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -22,14 +23,19 @@ public abstract class BaseScreen implements Screen {
    public abstract void keyPressed(int key);
 
    /**
-    * Returns null when the image cannot be read. The error is only printed, so callers must check
-    * for null.
+    * Reads the image through this class, so it is found from any thread. Returns null when the
+    * image cannot be read, missing file included. The error is only printed, so callers must
+    * check for null.
     */
    public static Image loadImage(String path) {
       Image image = null;
 
       try {
-         image = Image.createImage(path);
+         InputStream in = BaseScreen.class.getResourceAsStream(path);
+         if (in == null) {
+            throw new IOException(path + " could not be found.");
+         }
+         image = Image.createImage(in);
       } catch (IOException e) {
          e.printStackTrace();
       }

@@ -2,7 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
+
+import org.microemu.MIDletBridge;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,24 @@ public class MainMenuTest {
    public void startShowsTheMainMenu() {
       assertSame(canvas, Harness.start().display.getCurrent());
       assertTrue(Harness.scene() instanceof MenuScreen);
+   }
+
+   @Test
+   public void imagesLoadOnAThreadTheEmulatorDoesNotTieToTheMidlet() throws Exception {
+      // As on the frame thread while MainMidlet's constructor runs: no MIDlet is current yet.
+      final Image[] images = new Image[2];
+      Thread thread = new Thread() {
+         public void run() {
+            MIDletBridge.setCurrentMIDlet(null);
+            images[0] = BaseScreen.loadImage("/menu/imageMenub.png");
+            images[1] = BaseScreen.loadImage("/menu/none.png");
+         }
+      };
+      thread.start();
+      thread.join();
+      MIDletBridge.setCurrentMIDlet(Harness.start());
+      assertNotNull(images[0]);
+      assertNull(images[1]);
    }
 
    @Test
