@@ -110,8 +110,8 @@ public final class CombatActor extends Actor implements Tickable {
                this.advanceFrame();
             }
 
-            // No break here, so action 1 also runs the action 45 body below.
             this.updateAction();
+            break;
          case 45:
             if(this.frameIndex == this.getAnim().getFrameCount() - 1) {
                this.onActionChanged((byte)0);

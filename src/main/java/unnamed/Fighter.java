@@ -302,8 +302,8 @@ public final class Fighter extends Actor implements Tickable {
     }
 
     /**
-     * For codes 42 and 49 both the switch and the generic block below run in the same call. Every
-     * other code uses only the generic block.
+     * For codes 42 and 49 the switch starts the effect on frame 7 and refills the cooldown on the
+     * last frame; the generic block below then advances or ends every code.
      */
     protected final void stepAction() {
         switch (this.action) {
@@ -315,7 +315,6 @@ public final class Fighter extends Actor implements Tickable {
                         this.startEffect(0);
                         this.setEffectId(this.world.randomInt(2));
                     }
-                    this.advanceFrame();
                 }
                 this.updateAction();
                 break;
@@ -327,7 +326,6 @@ public final class Fighter extends Actor implements Tickable {
                         this.startEffect(2);
                         this.setEffectId(2);
                     }
-                    this.advanceFrame();
                 }
                 this.updateAction();
                 break;

@@ -105,9 +105,7 @@ public final class RouteControllerC extends Actor implements Tickable {
 				case 51:
 				if (this.frameIndex == getAnim().getFrameCount() - 1) {
 					drawEffect();
-					// Queues state 53 directly and leaves action at 51, so this branch keeps
-					// running each tick once the last frame is reached.
-					queueAction((byte) 53);
+					onActionChanged((byte) 53);
 				} else if (this.frameIndex < getAnim().getFrameCount() - 1) {
 					advanceFrame();
 				}

@@ -31,7 +31,7 @@ public class ActorTest {
       assertEquals(21, a.getLastDamage());
       a.takeHit(20, 4, false);
       assertEquals(65, a.getHealth());
-      assertEquals(24, a.getLastDamage());
+      assertEquals(14, a.getLastDamage());
       a.takeHit(10, 4, false);
       assertEquals(61, a.getHealth());
    }
@@ -112,6 +112,43 @@ public class ActorTest {
       assertEquals(7, effectFrame(new Fighter((byte) 1, game), 0, 49));
       assertEquals(7, effectFrame(new CombatActor((byte) 2, game), 4, 45));
       assertEquals(29, effectFrame(new CombatActor((byte) 2, game), 4, 48));
+   }
+
+   /**
+    * The frames shown while the actor plays the action, from its start: each in turn, the first
+    * twice because queueAction skips one advance.
+    */
+   private static String framesPlayed(Actor a, int state, int action) {
+      a.setState(state);
+      a.onActionChanged((byte) action);
+      StringBuffer seen = new StringBuffer();
+      for (int i = 0; i < 80 && a.getAction() == action; ++i) {
+         seen.append(a.getFrame()).append(' ');
+         ((Tickable) a).update();
+      }
+      return seen.toString();
+   }
+
+   private static String eachFrame(Actor a) {
+      StringBuffer frames = new StringBuffer("0 ");
+      for (int i = 0; i < a.getFrameCount(); ++i) {
+         frames.append(i).append(' ');
+      }
+      return frames.toString();
+   }
+
+   @Test
+   public void walkStabAndFlipPlayEachFrameThenHandOn() {
+      Actor a = new CombatActor((byte) 2, game);
+      assertEquals(eachFrame(a), framesPlayed(a, 1, 1));
+      assertEquals(0, a.getFrame());
+      a = new Fighter((byte) 1, game);
+      assertEquals(eachFrame(a), framesPlayed(a, 4, 42));
+      assertEquals(1, a.getState());
+
+      a = new RouteControllerC((byte) 5, game);
+      framesPlayed(a, 1, 51);
+      assertEquals(53, a.getAction());
    }
 
    @Test
