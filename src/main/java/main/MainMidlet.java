@@ -54,8 +54,9 @@ public class MainMidlet extends MIDlet {
     }
 
     protected void startApp() {
-        // Selects the game canvas over the menu each time the MIDlet is started or resumed.
+        // The first start shows the game canvas; a resume shows the menu.
         if (firstRun) {
+            firstRun = false;
             display.setCurrent(gameCanvas);
         } else {
             showMenu();

@@ -107,8 +107,8 @@ public abstract class Actor {
 
     /**
      * A hit no larger than guard costs only modifier. Above guard, example with amount 20, guard
-     * 10 and modifier 4: blocked loses 3*14/2 = 21. Unblocked loses 14 but records lastDamage as
-     * 24 (amount + modifier).
+     * 10 and modifier 4: blocked loses 3*14/2 = 21, unblocked loses 14. lastDamage records the
+     * health lost.
      */
     public final void takeHit(int amount, int modifier, boolean blocked) {
         if (blocked) {
@@ -126,7 +126,7 @@ public abstract class Actor {
                 this.lastDamage = modifier;
             } else {
                 this.health -= modifier + amount - getGuard();
-                lastDamage = amount + modifier;
+                lastDamage = modifier + amount - getGuard();
             }
         }
         this.lastBlocking = blocked;

@@ -107,13 +107,13 @@ public abstract class BaseScreen implements Screen {
 
    public static Animation createTextButton(String name, String source, boolean active) {
       Animation animation;
-      (animation = new Animation(name, source)).active = true;
+      (animation = new Animation(name, source)).active = active;
       return animation;
    }
 
    public static Animation createImageButton(String name, Image image, boolean active) {
       Animation animation;
-      (animation = new Animation(name, image)).active = true;
+      (animation = new Animation(name, image)).active = active;
       return animation;
    }
 

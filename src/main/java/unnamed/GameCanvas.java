@@ -324,6 +324,7 @@ public final class GameCanvas extends Canvas implements Screen, Runnable {
       try {
          this.recordStore = RecordStore.openRecordStore("mandata", true);
          if (this.recordStore.getNumRecords() < 2) {
+            this.recordStore.closeRecordStore();
             return null;
          }
 
@@ -352,6 +353,7 @@ public final class GameCanvas extends Canvas implements Screen, Runnable {
          // An empty store means no save. Record 1 holds stats[0] followed by the four skills, five
          // ints or 20 bytes.
          if (this.recordStore.getNumRecords() == 0) {
+            this.recordStore.closeRecordStore();
             return false;
          }
 
