@@ -116,8 +116,7 @@ public abstract class Actor {
                 this.health -= modifier;
                 this.lastDamage = modifier;
             } else {
-                int part1 = 3 * (modifier + amount - this.getGuard());
-                this.lastDamage = part1 / 2;
+                this.lastDamage = 3 * (modifier + amount - this.getGuard()) / 2;
                 this.health -= this.lastDamage;
             }
         } else {
@@ -125,8 +124,8 @@ public abstract class Actor {
                 this.health -= modifier;
                 this.lastDamage = modifier;
             } else {
-                this.health -= modifier + amount - getGuard();
-                lastDamage = modifier + amount - getGuard();
+                this.lastDamage = modifier + amount - this.getGuard();
+                this.health -= this.lastDamage;
             }
         }
         this.lastBlocking = blocked;
@@ -299,28 +298,28 @@ public abstract class Actor {
      * A non-zero action restarts at frame 0 and sets skipFrame, so the next advanceFrame keeps
      * frame 0 on screen for one tick. Action 0 leaves frame and skipFrame unchanged.
      */
-    public final void queueAction(byte prm) {
-        if (prm != 0) {
-            this.frameIndex = this.queuedAction = 0;
+    public final void queueAction(byte newAction) {
+        if (newAction != 0) {
+            this.frameIndex = 0;
             this.skipFrame = true;
         }
-        this.queuedAction = prm;
+        this.queuedAction = newAction;
     }
 
     public final byte getFrame() {
         return this.frameIndex;
     }
 
-    public final void draw(Graphics prm) {
+    public final void draw(Graphics g) {
         this.syncSprite();
 
         if (this.drawable) {
-            this.getAnim().draw(prm);
+            this.getAnim().draw(g);
         }
 
         if (this.busy) {
             this.drawEffect();
-            this.getEffectSprite().draw(prm);
+            this.getEffectSprite().draw(g);
         }
     }
 
@@ -346,28 +345,28 @@ public abstract class Actor {
         return this.facing;
     }
 
-    public final int getFrameX(int prm) {
-        return this.getAnim().frameX(prm);
+    public final int getFrameX(int frame) {
+        return this.getAnim().frameX(frame);
     }
 
-    public final int getFrameWidth(int prm) {
-        return this.getAnim().frameWidth(prm);
+    public final int getFrameWidth(int frame) {
+        return this.getAnim().frameWidth(frame);
     }
 
-    public final int getFrameHeight(int prm) {
-        return this.getAnim().frameHeight(prm);
+    public final int getFrameHeight(int frame) {
+        return this.getAnim().frameHeight(frame);
     }
 
-    public final int getFrameOffset(int prm) {
-        return this.getAnim().frameOffset(prm);
+    public final int getFrameOffset(int frame) {
+        return this.getAnim().frameOffset(frame);
     }
 
     public final int getFrameCount() {
         return this.getAnim().getFrameCount();
     }
 
-    public final void setVisibleFlag(boolean prm) {
-        this.drawable = prm;
+    public final void setVisibleFlag(boolean visible) {
+        this.drawable = visible;
     }
 
     public final boolean isVisible() {
@@ -395,7 +394,7 @@ public abstract class Actor {
      */
     protected final boolean consumeCombo() {
         if (comboCount > 0) {
-            comboCount = (byte) (comboCount - 1);
+            comboCount--;
             this.setLevel(this.level, difficulty);
             this.setState(1);
             return true;
@@ -411,10 +410,7 @@ public abstract class Actor {
         if (this.facing == 2) {
             this.rolledAction = this.world.randomInt(5);
         } else {
-            int range = 5;
-            int offset = 3;
-            int val = this.world.randomInt(range);
-            this.rolledAction = offset + val;
+            this.rolledAction = 3 + this.world.randomInt(5);
         }
     }
 
@@ -641,7 +637,6 @@ public abstract class Actor {
         this.getEffectSprite().setAction(this.effectId);
         this.getEffectSprite().setFrame(this.effectFrame);
         this.getEffectSprite().setPosition(this.savedX, this.savedY);
-        this.getEffectSprite().setFrame(this.effectFrame);
         if (this.effectDirection == 0) {
             this.getEffectSprite().setDirection((byte) 0);
         } else {
@@ -663,11 +658,10 @@ public abstract class Actor {
                 updateEffect();
                 break;
             case 1:
-                int speed = 2;
                 if (this.effectDirection == 0) {
-                    this.effectX += speed;
+                    this.effectX += 2;
                 } else {
-                    this.effectX -= speed;
+                    this.effectX -= 2;
                 }
                 // falls through
             case 2:

@@ -1,14 +1,11 @@
 package unnamed;
 
 public final class CombatActor extends Actor implements Tickable {
-   private int cooldownMax2 = 20;
+   private int cooldownReset = 20;
    private int cooldown = 20;
 
-   public CombatActor(byte id, GameMain game) {
-      super(id, game);
-      byte[] actionCodes = new byte[]{
-         0, 1, 37, 40, 3, 4, 5, 6, 32, 33, 30, 31
-      };
+   public CombatActor(byte actorType, GameMain world) {
+      super(actorType, world);
    }
 
    /**
@@ -63,29 +60,29 @@ public final class CombatActor extends Actor implements Tickable {
    }
 
    public final void update() {
-      int roll;
       switch(this.state) {
       case 0:
       case 1:
          switch(this.action) {
          case 0:
-            int ready;
+            boolean ready;
             if(this.state == 0) {
                // Rolls once every 21 idle ticks: the counter needs 20 ticks to reach 0, and the
                // 21st tick reloads it.
                if(this.cooldown == 0) {
-                  this.cooldown = this.cooldownMax2;
-                  ready = 1;
+                  this.cooldown = this.cooldownReset;
+                  ready = true;
                } else {
                   --this.cooldown;
-                  ready = 0;
+                  ready = false;
                }
 
-               if(ready != 0) {
+               if(ready) {
                   this.rollAction();
                   // For rolls of 0-99 this gives a 10% chance of action 40, 10% of action 0, 20%
                   // of action 1 and 60% of action 37.
-                  if((roll = this.world.randomInt(100)) < 10) {
+                  int roll = this.world.randomInt(100);
+                  if(roll < 10) {
                      this.onActionChanged((byte)40);
                   } else if(roll < 20) {
                      this.onActionChanged((byte)0);
@@ -222,9 +219,9 @@ public final class CombatActor extends Actor implements Tickable {
 
    public final byte chooseAltAction() {
       byte chosen;
-      int roll;
       // 60% action 40, 20% action 0, 20% action 1.
-      if((roll = this.world.randomInt(100)) < 60) {
+      int roll = this.world.randomInt(100);
+      if(roll < 60) {
          chosen = 40;
       } else if(roll < 80) {
          chosen = 0;

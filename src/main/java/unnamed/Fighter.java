@@ -14,18 +14,6 @@ public final class Fighter extends Actor implements Tickable {
     private static final int ACTION_STAB_ALT = 49;
     private static final int ACTION_BACKFLIP = 51;
 
-    private static final byte[] ACTION_CODES = new byte[]{
-        0,
-        1,
-        ACTION_BLOCK,
-        40,
-        3,
-        4,
-        5,
-        6,
-        32, 33, 30, 31
-    };
-
     private int cooldownReset = 20;
     private int cooldown = 20;
 
@@ -350,8 +338,8 @@ public final class Fighter extends Actor implements Tickable {
         if (r < 70) {
             return ACTION_DASH_BACK;
         }
-        return r < 80 ? (byte) 42
-                : (r < 90 ? (byte) 49 : (byte) 38);
+        return r < 80 ? (byte) ACTION_STAB
+                : (r < 90 ? (byte) ACTION_STAB_ALT : (byte) ACTION_BLOCK_ALT);
     }
 
     /**
@@ -359,7 +347,7 @@ public final class Fighter extends Actor implements Tickable {
      */
     public final byte chooseAction() {
         int r = this.world.randomInt(100);
-        return r < 10 ? (byte) 44
-                : (r < 30 ? (byte) 42 : (byte) 49);
+        return r < 10 ? (byte) ACTION_DASH_BACK
+                : (r < 30 ? (byte) ACTION_STAB : (byte) ACTION_STAB_ALT);
     }
 }

@@ -8,21 +8,8 @@ public final class RouteControllerA extends Actor implements Tickable {
 	private int pauseFrames = 20;
 	private int pauseCounter = 20;
 
-	public RouteControllerA(byte faction, GameMain world) {
-		super(faction, world);
-		// local lookup table, filled but never read
-		byte[] animMap = new byte[12];
-		animMap[1] = 1;
-		animMap[2] = 37;
-		animMap[3] = 40;
-		animMap[4] = 3;
-		animMap[5] = 4;
-		animMap[6] = 5;
-		animMap[7] = 6;
-		animMap[8] = 32;
-		animMap[9] = 33;
-		animMap[10] = 30;
-		animMap[11] = 31;
+	public RouteControllerA(byte actorType, GameMain world) {
+		super(actorType, world);
 	}
 
 	/**
@@ -77,8 +64,7 @@ public final class RouteControllerA extends Actor implements Tickable {
 						// Starting at 20, a roll happens on the 21st idle tick, then the count
 						// restarts at 20.
 						if (pauseCounter != 0) {
-							ready = false;
-							pauseCounter--;
+								pauseCounter--;
 						} else {
 							ready = true;
 							pauseCounter = pauseFrames;

@@ -4,27 +4,14 @@ public final class RouteControllerC extends Actor implements Tickable {
 	private int pauseFrames = 20;
 	private int pauseCounter = 20;
 
-	public RouteControllerC(byte faction, GameMain world) {
-		super(faction, world);
-		// local lookup table, filled but never read
-		byte[] animMap = new byte[12];
-		animMap[1] = 1;
-		animMap[2] = 37;
-		animMap[3] = 40;
-		animMap[4] = 3;
-		animMap[5] = 4;
-		animMap[6] = 5;
-		animMap[7] = 6;
-		animMap[8] = 32;
-		animMap[9] = 33;
-		animMap[10] = 30;
-		animMap[11] = 31;
+	public RouteControllerC(byte actorType, GameMain world) {
+		super(actorType, world);
 	}
 
 	/**
 	 * Restarts the idle pause from pauseFrames.
 	 */
-	private void drawEffect() {
+	private void resetPause() {
 		pauseCounter = pauseFrames;
 	}
 
@@ -62,11 +49,10 @@ public final class RouteControllerC extends Actor implements Tickable {
 					// count down the idle pause, then pick a new action
 					boolean ready = false;
 					if (pauseCounter != 0) {
-						ready = false;
-						pauseCounter--;
+							pauseCounter--;
 					} else {
 						ready = true;
-						drawEffect();
+						resetPause();
 					}
 					if (ready) {
 						rollAction();
@@ -94,7 +80,7 @@ public final class RouteControllerC extends Actor implements Tickable {
 				if (frameIndex == getAnim().getFrameCount() - 1) {
 					// Resetting the pause here makes idle wait a full 21 ticks after action 40
 					// ends before the next roll.
-					drawEffect();
+					resetPause();
 					onActionChanged((byte) 0);
 				} else if (this.frameIndex < getAnim().getFrameCount() - 1) {
 					advanceFrame();
@@ -104,7 +90,7 @@ public final class RouteControllerC extends Actor implements Tickable {
 
 				case 51:
 				if (this.frameIndex == getAnim().getFrameCount() - 1) {
-					drawEffect();
+					resetPause();
 					onActionChanged((byte) 53);
 				} else if (this.frameIndex < getAnim().getFrameCount() - 1) {
 					advanceFrame();
