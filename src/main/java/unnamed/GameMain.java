@@ -174,7 +174,7 @@ public final class GameMain implements Screen {
 
    private void updateHero() {
       GameState s = this.state;
-      this.player.setFacing(s.cursor);
+      this.player.setFacing(s.facing);
       s.spawnX = this.player.getPosX();
       s.spawnY = this.player.getPosY();
       if (this.heroAction != 0 && this.player.getFrame() < this.player.getFrameCount() - 1) {
@@ -189,8 +189,8 @@ public final class GameMain implements Screen {
          }
          this.heroAction = s.phase == 2 ? 0 : s.phase;
          if (this.heroAction != 0) {
-            s.confirmed = false;
-            s.selection = this.heroAction >= 7 && this.heroAction <= 11 ? s.activeSet[this.heroAction - 7]
+            s.attackHit = false;
+            s.selection = this.heroAction >= 7 && this.heroAction <= 11 ? s.activeCombo[this.heroAction - 7]
                   : this.heroAction == 29 ? (byte) 12 : (byte) 13;
             this.player.queueAction(s.selection);
          } else {
@@ -230,10 +230,10 @@ public final class GameMain implements Screen {
          int dx = e.getPosX() - this.player.getPosX();
          int dy = Math.abs(e.getPosY() - this.player.getPosY());
          boolean inReach = magic ? Math.abs(dx) <= 2 * REACH && dy <= REACH
-               : dy <= 16 && (this.state.cursor == 2 ? dx <= 0 && dx >= -REACH : dx >= 0 && dx <= REACH);
+               : dy <= 16 && (this.state.facing == 2 ? dx <= 0 && dx >= -REACH : dx >= 0 && dx <= REACH);
          if (e.isActive() && !e.isFinished() && inReach) {
             e.takeHit(this.player.getAttack(), power, magic);
-            this.state.confirmed = true;
+            this.state.attackHit = true;
             this.react(e);
          }
       }

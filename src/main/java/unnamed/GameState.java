@@ -10,7 +10,7 @@ public final class GameState {
    private static final int[] SKILL_COSTS = new int[]{10, 20, 30, 40};
    private GameMain game;
    public byte phase = 0;
-   public byte cursor = 0;
+   public byte facing = 0;
    public int skillSlot1 = 0;
    public int skillSlot2 = 1;
    public int skillSlot3 = 2;
@@ -20,11 +20,11 @@ public final class GameState {
    public byte skillId3 = 22;
    public byte skillId4 = 23;
    /** The attack of each combo step, phases 7 to 11; the values are the hero's animation rows. */
-   public byte[] setA = new byte[]{2, 3, 4, 5, 6};
-   public byte[] setB = new byte[]{7, 8, 9, 10, 11};
-   public byte[] activeSet = this.setA;
+   public byte[] comboA = new byte[]{2, 3, 4, 5, 6};
+   public byte[] comboB = new byte[]{7, 8, 9, 10, 11};
+   public byte[] activeCombo = this.comboA;
    /** Whether the attack playing has hit. */
-   public boolean confirmed = false;
+   public boolean attackHit = false;
    public int spawnX;
    public int spawnY;
    byte selection = 0;
@@ -37,8 +37,8 @@ public final class GameState {
       this.phase = phase;
    }
 
-   public final void setCursor(byte cursor) {
-      this.cursor = cursor;
+   public final void setFacing(byte facing) {
+      this.facing = facing;
    }
 
    /**
@@ -68,13 +68,13 @@ public final class GameState {
    }
 
    /** Uses the first life potion the hero holds (items 35 to 38). */
-   public final void nextSkill() {
+   public final void useLifePotion() {
       Player hero = this.game.player;
       hero.setHealth(hero.usePotion(35, hero.getHealth(), hero.getDelay()));
    }
 
    /** Uses the first magic potion the hero holds (items 39 to 42). */
-   public final void prevSkill() {
+   public final void useMagicPotion() {
       Player hero = this.game.player;
       hero.magic = hero.usePotion(39, hero.magic, hero.maxMagic);
    }

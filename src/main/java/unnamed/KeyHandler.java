@@ -48,11 +48,11 @@ public final class KeyHandler implements Screen {
             }
 
             // This chain is separate from the key 1/2 test above, but a key matches only one
-            // value, so only one of the two acts. In phase 0, key 8 with cursor 2 only resets the
-            // cursor; phase 1 also sets keyStates and phase in that case.
+            // value, so only one of the two acts. In phase 0, key 8 with facing 2 only turns the
+            // hero to facing 0; phase 1 also sets keyStates and phase in that case.
             if (key == 8) {
-               if (this.game.state.cursor == 2) {
-                  this.game.state.setCursor((byte)0);
+               if (this.game.state.facing == 2) {
+                  this.game.state.setFacing((byte)0);
                } else {
                   if (this.game.keyStates[1] != 2) {
                      this.game.keyStates[1] = 2;
@@ -61,8 +61,8 @@ public final class KeyHandler implements Screen {
                   this.game.state.setPhase((byte)2);
                }
             } else if (key == 4) {
-               if (this.game.state.cursor == 0) {
-                  this.game.state.setCursor((byte)2);
+               if (this.game.state.facing == 0) {
+                  this.game.state.setFacing((byte)2);
                } else {
                   if (this.game.keyStates[1] != 1) {
                      this.game.keyStates[1] = 1;
@@ -93,21 +93,21 @@ public final class KeyHandler implements Screen {
                   this.game.state.setPhase((byte)7);
                }
             } else if (key == 16) {
-               // Switching between setA and setB here requires canAfford(10). Phases 7 to 10
+               // Switching between comboA and comboB here requires canAfford(10). Phases 7 to 10
                // switch with key 512 without that check.
-               if (this.game.state.activeSet == this.game.state.setA) {
+               if (this.game.state.activeCombo == this.game.state.comboA) {
                   if (this.game.state.canAfford(10)) {
-                     this.game.state.activeSet = this.game.state.setB;
+                     this.game.state.activeCombo = this.game.state.comboB;
                      this.game.state.setPhase((byte)7);
                   }
                } else if (this.game.state.canAfford(10)) {
-                  this.game.state.activeSet = this.game.state.setA;
+                  this.game.state.activeCombo = this.game.state.comboA;
                   this.game.state.setPhase((byte)7);
                }
             } else if (key == 512) {
-               this.game.state.nextSkill();
+               this.game.state.useLifePotion();
             } else if (key == 1024) {
-               this.game.state.prevSkill();
+               this.game.state.useMagicPotion();
             }
 
             // Only phase 0 passes the key on to game.handleKey, after local handling. The return
@@ -130,8 +130,8 @@ public final class KeyHandler implements Screen {
             }
 
             if (key == 8) {
-               if (this.game.state.cursor == 2) {
-                  this.game.state.setCursor((byte)0);
+               if (this.game.state.facing == 2) {
+                  this.game.state.setFacing((byte)0);
                }
 
                if (this.game.keyStates[1] != 2) {
@@ -140,8 +140,8 @@ public final class KeyHandler implements Screen {
 
                this.game.state.setPhase((byte)2);
             } else if (key == 4) {
-               if (this.game.state.cursor == 0) {
-                  this.game.state.setCursor((byte)2);
+               if (this.game.state.facing == 0) {
+                  this.game.state.setFacing((byte)2);
                }
 
                if (this.game.keyStates[1] != 1) {
@@ -170,9 +170,9 @@ public final class KeyHandler implements Screen {
                   this.game.state.setPhase((byte)7);
                }
             } else if (key == 512) {
-               this.game.state.nextSkill();
+               this.game.state.useLifePotion();
             } else if (key == 1024) {
-               this.game.state.prevSkill();
+               this.game.state.useMagicPotion();
             }
             break;
          case 2:
@@ -185,11 +185,11 @@ public final class KeyHandler implements Screen {
                   this.game.keyStates[0] = 1;
                }
             } else {
-               // In phase 2, direction keys move the cursor and record keyStates but never change
+               // In phase 2, direction keys turn the hero and record keyStates but never change
                // phase. They return early.
                if (key == 8) {
-                  if (this.game.state.cursor == 2) {
-                     this.game.state.setCursor((byte)0);
+                  if (this.game.state.facing == 2) {
+                     this.game.state.setFacing((byte)0);
                   }
 
                   if (this.game.keyStates[1] != 2) {
@@ -200,8 +200,8 @@ public final class KeyHandler implements Screen {
                }
 
                if (key == 4) {
-                  if (this.game.state.cursor == 0) {
-                     this.game.state.setCursor((byte)2);
+                  if (this.game.state.facing == 0) {
+                     this.game.state.setFacing((byte)2);
                   }
 
                   if (this.game.keyStates[1] != 1) {
@@ -233,9 +233,9 @@ public final class KeyHandler implements Screen {
                      this.game.state.setPhase((byte)29);
                   }
                } else if (key == 512) {
-                  this.game.state.nextSkill();
+                  this.game.state.useLifePotion();
                } else if (key == 1024) {
-                  this.game.state.prevSkill();
+                  this.game.state.useMagicPotion();
                }
             }
             break;
@@ -243,59 +243,59 @@ public final class KeyHandler implements Screen {
             if (key == 262144) {
                this.game.state.setPhase((byte)8);
             } else if (key == 512) {
-               if (this.game.state.activeSet == this.game.state.setA) {
-                  this.game.state.activeSet = this.game.state.setB;
+               if (this.game.state.activeCombo == this.game.state.comboA) {
+                  this.game.state.activeCombo = this.game.state.comboB;
                   this.game.state.setPhase((byte)7);
                } else {
-                  this.game.state.activeSet = this.game.state.setA;
+                  this.game.state.activeCombo = this.game.state.comboA;
                   this.game.state.setPhase((byte)7);
                }
             }
             break;
          case 8:
             if (key == 262144) {
-               // Phases 8, 9 and 10 advance only when the selection equals activeSet[1], [2] and
-               // [3] in turn and confirmed is set. The chain runs 8 to 9 to 10 to 11, so activeSet
+               // Phases 8, 9 and 10 advance only when the selection equals activeCombo[1], [2] and
+               // [3] in turn and attackHit is set. The chain runs 8 to 9 to 10 to 11, so activeCombo
                // needs at least four entries.
-               if (this.game.state.getSelection() == this.game.state.activeSet[1] && this.game.state.confirmed) {
+               if (this.game.state.getSelection() == this.game.state.activeCombo[1] && this.game.state.attackHit) {
                   this.game.state.setPhase((byte)9);
                }
             } else if (key == 512) {
-               if (this.game.state.activeSet == this.game.state.setA) {
-                  this.game.state.activeSet = this.game.state.setB;
+               if (this.game.state.activeCombo == this.game.state.comboA) {
+                  this.game.state.activeCombo = this.game.state.comboB;
                   this.game.state.setPhase((byte)7);
                } else {
-                  this.game.state.activeSet = this.game.state.setA;
+                  this.game.state.activeCombo = this.game.state.comboA;
                   this.game.state.setPhase((byte)7);
                }
             }
             break;
          case 9:
             if (key == 262144) {
-               if (this.game.state.getSelection() == this.game.state.activeSet[2] && this.game.state.confirmed) {
+               if (this.game.state.getSelection() == this.game.state.activeCombo[2] && this.game.state.attackHit) {
                   this.game.state.setPhase((byte)10);
                }
             } else if (key == 512) {
-               if (this.game.state.activeSet == this.game.state.setA) {
-                  this.game.state.activeSet = this.game.state.setB;
+               if (this.game.state.activeCombo == this.game.state.comboA) {
+                  this.game.state.activeCombo = this.game.state.comboB;
                   this.game.state.setPhase((byte)7);
                } else {
-                  this.game.state.activeSet = this.game.state.setA;
+                  this.game.state.activeCombo = this.game.state.comboA;
                   this.game.state.setPhase((byte)7);
                }
             }
             break;
          case 10:
             if (key == 262144) {
-               if (this.game.state.getSelection() == this.game.state.activeSet[3] && this.game.state.confirmed) {
+               if (this.game.state.getSelection() == this.game.state.activeCombo[3] && this.game.state.attackHit) {
                   this.game.state.setPhase((byte)11);
                }
             } else if (key == 512) {
-               if (this.game.state.activeSet == this.game.state.setA) {
-                  this.game.state.activeSet = this.game.state.setB;
+               if (this.game.state.activeCombo == this.game.state.comboA) {
+                  this.game.state.activeCombo = this.game.state.comboB;
                   this.game.state.setPhase((byte)7);
                } else {
-                  this.game.state.activeSet = this.game.state.setA;
+                  this.game.state.activeCombo = this.game.state.comboA;
                   this.game.state.setPhase((byte)7);
                }
             }

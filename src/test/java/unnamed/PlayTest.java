@@ -42,7 +42,7 @@ public class PlayTest {
 
       game.keyPressed(KEY_4);
       game.keyReleased(KEY_4);
-      assertEquals(2, game.state.cursor);
+      assertEquals(2, game.state.facing);
       assertEquals(0, game.state.phase);
 
       game.player.setPosX(22);
@@ -57,7 +57,7 @@ public class PlayTest {
       game.keyPressed(KEY_5);
       game.keyPressed(KEY_5);
       assertEquals(8, game.state.phase);
-      for (int i = 0; i < 40 && !(game.state.confirmed && game.state.getSelection() == game.state.setA[1]); ++i) {
+      for (int i = 0; i < 40 && !(game.state.attackHit && game.state.getSelection() == game.state.comboA[1]); ++i) {
          game.update();
       }
       game.keyPressed(KEY_5);
@@ -67,11 +67,11 @@ public class PlayTest {
       Harness.park(game);
       game.keyPressed(KEY_5);
       game.keyPressed(KEY_5);
-      for (int i = 0; i < 40 && game.state.getSelection() != game.state.setA[1]; ++i) {
+      for (int i = 0; i < 40 && game.state.getSelection() != game.state.comboA[1]; ++i) {
          game.update();
       }
       Harness.tick(game, 6);
-      assertFalse(game.state.confirmed);
+      assertFalse(game.state.attackHit);
       game.keyPressed(KEY_5);
       assertEquals(8, game.state.phase);
    }
@@ -91,7 +91,7 @@ public class PlayTest {
    @Test
    public void zeroSwitchesTheComboForTenPoints() {
       game.keyPressed(KEY_0);
-      assertSame(game.state.setB, game.state.activeSet);
+      assertSame(game.state.comboB, game.state.activeCombo);
       assertEquals(90, game.player.magic);
       assertEquals(7, game.state.phase);
    }
