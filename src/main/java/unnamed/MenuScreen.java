@@ -6,7 +6,6 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * 主界面<br>
@@ -21,13 +20,13 @@ public final class MenuScreen extends BaseScreen implements Screen {
 	/** 背景图片 */
 	private Image bg;
 
-	private Image bulr1;
+	private Image leftArrow;
 
-	private Image bulr2;
-	private Image buhr1;
-	private Image buhr2;
+	private Image leftArrowLit;
+	private Image rightArrow;
+	private Image rightArrowLit;
 
-	private Image hr1;
+	private Image barTile;
 
 	/**
 	 * Screen codes: 0 menu, 1 help, 2 settings, 3 about, 4 exit confirmation, 5 and 6 download
@@ -46,11 +45,11 @@ public final class MenuScreen extends BaseScreen implements Screen {
 		
 		bg = loadImage("/menu/imageMenub.png");
 		menu = loadImage("/menu/menu.png");
-		bulr1 = loadImage("/menu/imagel1.png");
-		bulr2 = loadImage("/menu/imagel2.png");
-		buhr1 = loadImage("/menu/imager1.png");
-		buhr2 = loadImage("/menu/imager2.png");
-		hr1 = loadImage("/menu/imagelr1.png");
+		leftArrow = loadImage("/menu/imagel1.png");
+		leftArrowLit = loadImage("/menu/imagel2.png");
+		rightArrow = loadImage("/menu/imager1.png");
+		rightArrowLit = loadImage("/menu/imager2.png");
+		barTile = loadImage("/menu/imagelr1.png");
 	}
 
 	public final void keyPressed(int keyCode) {
@@ -204,16 +203,16 @@ public final class MenuScreen extends BaseScreen implements Screen {
 				// This draws 25 tiles, 9 px apart, starting right of the left arrow, to form the
 				// bar.
 				g
-						.drawImage(hr1, bulr1.getWidth() + i * 9, 273,
+						.drawImage(barTile, leftArrow.getWidth() + i * 9, 273,
 								0);
 			}
 
-			g.drawImage(bulr1, 0, 273, 0); // 左侧箭头
-			g.drawImage(buhr1, 240 - bulr1.getWidth(), 273, 0); // 右侧箭头
-			g.drawImage(bulr2, 54, 277, 0); // 左侧箭头(高亮)
+			g.drawImage(leftArrow, 0, 273, 0); // 左侧箭头
+			g.drawImage(rightArrow, 240 - leftArrow.getWidth(), 273, 0); // 右侧箭头
+			g.drawImage(leftArrowLit, 54, 277, 0); // 左侧箭头(高亮)
 
 			g
-					.drawImage(buhr2, 186 - buhr2.getWidth(),
+					.drawImage(rightArrowLit, 186 - rightArrowLit.getWidth(),
 							277, 0); // 右侧箭头(高亮)
 
 			// The clip is one band high, and the image is shifted up by selection bands so that
@@ -340,20 +339,16 @@ public final class MenuScreen extends BaseScreen implements Screen {
 	 * resource is absent or unreadable, the base URL is returned alone.
 	 */
 	private String buildDownloadUrl() {
-		final String part1 = "http://d.cn/";
-		final String part2 = "u";
-
-		String url = part1;
+		String url = "http://d.cn/";
 
 		InputStream s = null;
 		DataInputStream i = null;
 		try {
-			s = getClass().getResourceAsStream("/" + part2);
+			s = getClass().getResourceAsStream("/u");
 			if (s != null) {
 				i = new DataInputStream(s);
 				String p = i.readUTF();
-				url = new StringBuffer(String.valueOf(url)).append(p)
-						.toString();
+				url = url + p;
 			}
 		} catch (IOException io) {
 			io.printStackTrace();
@@ -377,8 +372,8 @@ public final class MenuScreen extends BaseScreen implements Screen {
 	 */
 	private void openDownloadPage() {
 		try {
-			((MIDlet) game.midlet).platformRequest(buildDownloadUrl());
-			((MIDlet) game.midlet).notifyDestroyed();
+			game.midlet.platformRequest(buildDownloadUrl());
+			game.midlet.notifyDestroyed();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
