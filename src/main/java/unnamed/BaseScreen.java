@@ -106,14 +106,14 @@ public abstract class BaseScreen implements Screen {
    }
 
    public static Animation createTextButton(String name, String source, boolean active) {
-      Animation animation;
-      (animation = new Animation(name, source)).active = active;
+      Animation animation = new Animation(name, source);
+      animation.active = active;
       return animation;
    }
 
    public static Animation createImageButton(String name, Image image, boolean active) {
-      Animation animation;
-      (animation = new Animation(name, image)).active = active;
+      Animation animation = new Animation(name, image);
+      animation.active = active;
       return animation;
    }
 
@@ -121,8 +121,9 @@ public abstract class BaseScreen implements Screen {
       g.drawImage(image, x, y, anchor);
    }
 
-   // mode 0: plain, 1: column by column, 2: row by row, 3: pixel by pixel
-   public static void drawTiled(Graphics g, Image image, int x, int y, int anchor, int mode) {
+   // mode 0: plain, 1: mirrored left to right, column by column, 2: upside down, row by row,
+   // 3: both, pixel by pixel
+   public static void drawMirrored(Graphics g, Image image, int x, int y, int anchor, int mode) {
       int i;
       switch(mode) {
       case 0:

@@ -7,9 +7,7 @@ import java.io.DataOutputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -221,10 +219,9 @@ public final class GameCanvas extends Canvas implements Screen, Runnable {
          g.setColor(0);
          g.fillRect(0, 0, this.getWidth(), this.getHeight());
          g.setColor(16777215);
-         // Anchor 17 is Graphics.HCENTER | Graphics.TOP. The two lines sit 10 px above and below
-         // the screen centre.
-         g.drawString("游戏暂停", this.getWidth() >> 1, (this.getHeight() >> 1) - 10, 17);
-         g.drawString("按任意键恢复", this.getWidth() >> 1, (this.getHeight() >> 1) + 10, 17);
+         // The two lines sit 10 px above and below the screen centre.
+         g.drawString("游戏暂停", this.getWidth() >> 1, (this.getHeight() >> 1) - 10, Graphics.HCENTER | Graphics.TOP);
+         g.drawString("按任意键恢复", this.getWidth() >> 1, (this.getHeight() >> 1) + 10, Graphics.HCENTER | Graphics.TOP);
       }
    }
 

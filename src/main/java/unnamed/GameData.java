@@ -97,8 +97,4 @@ public final class GameData {
    public static int[] prices = new int[]{
       30, 70, 130, 210, 430, 570, 730, 310, 910, 910
    };
-
-   public GameData() {
-      int[] values = new int[]{50, 150, 1, 2, 50, 150, 1, 2};
-   }
 }

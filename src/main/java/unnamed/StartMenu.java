@@ -263,9 +263,8 @@ public final class StartMenu implements Screen {
                         break;
                     case 262144:
                     case 2048:
-                        boolean musicPlaying = this.game.canvas.getMusicPlaying();
                         // Flips the music flag on each press; paint reads it back for the label.
-                        this.game.canvas.setMusicPlaying(!musicPlaying);
+                        this.game.canvas.setMusicPlaying(!this.game.canvas.getMusicPlaying());
                         break;
                     default:
                 }
@@ -303,7 +302,7 @@ public final class StartMenu implements Screen {
                 // The chooser is drawn at 78 + row * 22, so rows sit 22 px apart; row 2, for
                 // example, draws at y = 122.
                 this.game.drawPanel(graphics, 78, 70, 84, 153);
-                BaseScreen.drawTiled(graphics, this.chooseImage, 90, 78 + this.game.getState() * 22, 0, 2);
+                BaseScreen.drawMirrored(graphics, this.chooseImage, 90, 78 + this.game.getState() * 22, 0, 2);
 
                 // wordImage is a vertical strip of labels, one slice per row, each getRowCount()
                 // pixels high in total. The clip shows one slice at y = 81 + k * 22. The image is
@@ -421,10 +420,9 @@ public final class StartMenu implements Screen {
                     this.game.canvas.fontRenderer.drawStringAligned(graphics, "音乐 关", 120, 160, 1);
                 }
 
-                // Anchor 36 is Graphics.BOTTOM | Graphics.LEFT and 40 is BOTTOM | RIGHT, so both
-                // labels sit on the bottom line in opposite corners.
-                graphics.drawString("确定", 1, 319, 36);
-                graphics.drawString("返回", 239, 319, 40);
+                // Both labels sit on the bottom line in opposite corners.
+                graphics.drawString("确定", 1, 319, Graphics.BOTTOM | Graphics.LEFT);
+                graphics.drawString("返回", 239, 319, Graphics.BOTTOM | Graphics.RIGHT);
                 break;
             case 3:
                 graphics.setColor(0);
