@@ -167,8 +167,8 @@ public final class GameMain implements Screen {
 
    /** A revive was spent: the bead goes from the items. */
    public final void onPlayerDefeated() {
-      if (this.player.items[57] > 0) {
-         --this.player.items[57];
+      if (this.player.items[Player.REVIVE_BEAD] > 0) {
+         --this.player.items[Player.REVIVE_BEAD];
       }
    }
 

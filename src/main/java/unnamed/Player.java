@@ -6,7 +6,7 @@ package unnamed;
 public final class Player extends Actor {
    private static final int DIFFICULTY = 10;
    /** GameData index of the revive bead. */
-   private static final int REVIVE_BEAD = 57;
+   static final int REVIVE_BEAD = 57;
    public int gold = 0;
    public int experience = 0;
    public int magic = 100;
